@@ -5,8 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
-
-import java.util.List;
+import com.badlogic.gdx.utils.Array;
 
 import dranorix.components.BodyComponent;
 import dranorix.components.SpawnPointComponent;
@@ -108,7 +107,7 @@ public class PlayerUtils {
 			return false;
 		}
 		
-		List<Contact> contacts = body.getBody().getWorld().getContactList();
+		Array<Contact> contacts = body.getBody().getWorld().getContactList();
 		// Any contact in the world's list that involves this body counts, including walls and
 		// frozen players.
 		for (Contact contact : contacts) {
