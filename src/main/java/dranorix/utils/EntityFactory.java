@@ -70,6 +70,7 @@ public class EntityFactory {
 		// Tagged "floor" in user data, the same tag that frozen players get.
 		body.setUserData("floor");
 		body.createFixture(shape, 20);
+		shape.dispose();
 		
 		
 		BodyComponent bodyComponent = new BodyComponent(body);
@@ -123,6 +124,7 @@ public class EntityFactory {
 		shape.setAsBox(0.4f, 0.5f);
 		body.setUserData("floor");
 		Fixture fix = body.createFixture(shape, 20);
+		shape.dispose();
 		// With zero friction, bodies pressing against it slide rather than grip.
 		fix.setFriction(0.0f);
 		
@@ -220,6 +222,7 @@ public class EntityFactory {
 		// impulses in PlayerUtils act on that mass.
 		shape.setAsBox(0.35f, 0.5f);
 		Fixture fix = body.createFixture(shape, 40);
+		shape.dispose();
 		fix.setFriction(0.11f);
 		// Keeps the box upright, so impulses and collisions never tip it over.
 		body.setFixedRotation(true);

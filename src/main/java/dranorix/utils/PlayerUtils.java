@@ -97,7 +97,7 @@ public class PlayerUtils {
 	/**
 	 * Determines whether the player can jump. They can jump if they
 	 * are moving vertically (jumping or falling) no more than 2 meters
-	 * per second, and if their body is in a contact with any other body.
+	 * per second, and if their body is touching any other body.
 	 * @param body Body to check
 	 * @return True if can jump, false if cannot.
 	 */
@@ -108,11 +108,11 @@ public class PlayerUtils {
 		}
 		
 		Array<Contact> contacts = body.getBody().getWorld().getContactList();
-		// Any contact in the world's list that involves this body counts, including walls and
-		// frozen players.
+		// Any touching contact in the world's list that involves this body counts, including walls
+		// and frozen players.
 		for (Contact contact : contacts) {
-			if (contact.getFixtureA().getBody() == body.getBody() || 
-				contact.getFixtureB().getBody() == body.getBody()) {
+			if (contact.isTouching() && (contact.getFixtureA().getBody() == body.getBody() || 
+				contact.getFixtureB().getBody() == body.getBody())) {
 				return true;
 			}
 		}

@@ -205,6 +205,12 @@ public class JobsTest {
 			body(player).setLinearVelocity(0, 0);
 			PlayerUtils.jump(player.getComponent(BodyComponent.class));
 			assertEquals("no jump in the air", 0, body(player).getLinearVelocity().y, 0.01f);
+
+			moveTo(player, floor.x, floor.y + 0.1f);
+			step(FRAME);
+			body(player).setLinearVelocity(0, 0);
+			PlayerUtils.jump(player.getComponent(BodyComponent.class));
+			assertEquals("no jump just above the floor", 0, body(player).getLinearVelocity().y, 0.01f);
 		});
 	}
 
