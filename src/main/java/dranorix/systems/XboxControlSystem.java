@@ -82,7 +82,6 @@ public class XboxControlSystem extends EntityProcessingSystem {
 	@Override
 	protected void process(Entity entity) {
 		SpriteComponent sprite = spriteMapper.get(entity);
-		ControlsComponent controls = controlMapper.get(entity);
 		BodyComponent body = bodyMapper.get(entity);
 		SpawnPointComponent spawn = spawnMapper.get(entity);
 		

@@ -177,14 +177,14 @@ public class EntityFactory {
 		for (int i=0; i<num; i++) {
 			// Spreads the particles evenly around a full circle. num=20 gives one every 18
 			// degrees.
-			float angle = 360f / (float)(num) * i;
+			float angle = 360f / num * i;
 			
 			Vector2 dir = new Vector2(1.0f, 1.0f);
 			dir = dir.setAngle(angle);
 			// Normalising and then scaling gives every particle the speed PARTICLE_SPEED, 8 units
 			// per second.
 			dir = dir.nor();
-			dir = dir.scl(PARTICLE_SPEED).cpy();
+			dir = dir.scl(PARTICLE_SPEED);
 			
 			PositionComponent positionComponent = new PositionComponent(new Vector2(x, y));
 			BoxComponent boxComponent = new BoxComponent(0.1f, 0.1f, color);
