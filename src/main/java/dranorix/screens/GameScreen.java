@@ -29,7 +29,7 @@ import dranorix.utils.LevelFactory;
 public class GameScreen extends BaseScreen {
 	private OrthographicCamera camera;
 	private OrthographicCamera pixelPerfectCamera;
-	private OrthographicCamera halfCamera;
+	private OrthographicCamera quarterCamera;
 	public static int WIDTH = 32;
 	/**
 	 * Computed once when the class loads, from the window size at that moment; 32 / 1024 * 640 =
@@ -57,10 +57,10 @@ public class GameScreen extends BaseScreen {
 		camera.setToOrtho(false, WIDTH, HEIGHT);
 		pixelPerfectCamera = new OrthographicCamera();
 		pixelPerfectCamera.setToOrtho(false, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-		halfCamera = new OrthographicCamera();
+		quarterCamera = new OrthographicCamera();
 		// A quarter of the window, 256 x 160 for the default size; NinePatchRenderSystem receives
 		// this one as its pixel camera.
-		halfCamera.setToOrtho(false, Gdx.graphics.getWidth() / 4, Gdx.graphics.getHeight() / 4);
+		quarterCamera.setToOrtho(false, Gdx.graphics.getWidth() / 4, Gdx.graphics.getHeight() / 4);
 	}
 
 	private void setupWorld() {
@@ -95,7 +95,7 @@ public class GameScreen extends BaseScreen {
 		world.setSystem(new BoxRenderSystem(camera));
 		world.setSystem(new ControlSystem());
 		world.setSystem(new SpriteRenderSystem(camera));
-		world.setSystem(new NinePatchRenderSystem(camera, halfCamera));
+		world.setSystem(new NinePatchRenderSystem(camera, quarterCamera));
 		world.setSystem(new TextRenderSystem(camera, pixelPerfectCamera));
 		world.setSystem(new TemporarySystem());
 		world.setSystem(new RandomColorSystem());
